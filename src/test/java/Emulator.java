@@ -1,0 +1,54 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game as the emulator does, with no window and its record stores in memory
+ */
+final class Emulator {
+
+	/**
+	 * Starts the MIDlet and waits for it to show its canvas
+	 *
+	 * @return The game canvas shown
+	 */
+	static GameCanvas start() throws InterruptedException {
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Skateboarding"});
+		for (int i = 0; i < 100; i++) {
+			Displayable current = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+			if (current instanceof GameCanvas) {
+				return (GameCanvas) current;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("the game canvas is not shown");
+	}
+
+	/**
+	 * Starts the MIDlet and stops its game thread, so that a test drives the ticks itself
+	 *
+	 * @return The game canvas shown
+	 */
+	static GameCanvas startStopped() throws InterruptedException {
+		GameCanvas canvas = start();
+		canvas.paused2 = false;
+		canvas.thread.join();
+		return canvas;
+	}
+
+	/**
+	 * Waits until a player reaches a state, for at most five seconds
+	 *
+	 * @param canvas The game canvas whose music player is watched
+	 * @param state The state to wait for
+	 * @return Whether the player reached it
+	 */
+	static boolean waitForState(GameCanvas canvas, int state) throws InterruptedException {
+		for (int i = 0; i < 100 && canvas.music.player.getState() != state; i++) {
+			Thread.sleep(50);
+		}
+		return canvas.music.player.getState() == state;
+	}
+}
