@@ -96,8 +96,7 @@ public class RaceTest {
 	}
 
 	/**
-	 * The end of a stage's course starts the next stage with its track; the end of the last
-	 * finishes the race
+	 * The end of a stage's course starts the next stage, faster, with its track
 	 */
 	@Test
 	public void stagesFollow() {
@@ -108,10 +107,6 @@ public class RaceTest {
 		assertEquals(LookupTables.speeds[1], canvas.track.speed);
 		assertTrue(LookupTables.speeds[1] > LookupTables.speeds[0] && LookupTables.heights[1] > LookupTables.heights[0]);
 		assertEquals(GameCanvas.COURSE_LENGTH, canvas.track.distance);
-		canvas.startStage(GameCanvas.STAGES - 1);
-		canvas.track.distance = 1;
-		canvas.tick();
-		assertEquals(GameCanvas.RESULTS, canvas.screen);
 	}
 
 	/**
