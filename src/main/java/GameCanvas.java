@@ -94,7 +94,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	/** The skater */
 	public Rider rider = new Rider();
 
-	/** The player's score */
+	/** The player's score, and the time left of a crash in its animation timer */
 	public PlayerState player = new PlayerState();
 
 	/** The skater's hitbox */
