@@ -95,6 +95,8 @@ public final class MusicPlayer extends Thread implements PlayerListener {
 			// Play the pending track
 			try {
 				synchronized (this) {
+					// A track stopped since the wakeup is not started
+					if (!pending) continue;
 					// Clearing pending first makes the next cycle wait for another play() call
 					// instead of restarting the same player.
 					pending = false;
@@ -164,7 +166,7 @@ public final class MusicPlayer extends Thread implements PlayerListener {
  	 *
  	 * @param unload Whether the looping track ID should be cleared
  	 */
-	 public final void stopPlayback(boolean unload) {
+	 public final synchronized void stopPlayback(boolean unload) {
 		try {
 			pending = false;
 			// pending is cleared first so the loop does not start a prepared track after it has
