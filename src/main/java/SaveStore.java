@@ -61,10 +61,12 @@ public final class SaveStore {
 		// Otherwise, populate the buffer with the stored data
 		else {
 			try {
-				// If record 1 cannot be read, buffer is left unchanged and open still returns
-				// true.
+				// If record 1 cannot be read, as when saving it failed, the store is closed again
+				// and open returns false, so that nothing reads an empty buffer.
 				buffer = store.getRecord(1);
 			} catch (RecordStoreException exception) {
+				close();
+				return false;
 			}
 		}
 
@@ -82,8 +84,11 @@ public final class SaveStore {
 				// Only the bytes written so far are saved, four per writeInt.
 				store.addRecord(buffer, 0, offset);
 			}
+		} catch (RecordStoreException exception) {
+		}
 
-			// Close the record store
+		// Close the record store
+		try {
 			store.closeRecordStore();
 			store = null;
 		} catch (RecordStoreException exception) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,12 +75,14 @@ public class ResultsTest {
 
 	/**
 	 * SaveStore gives ints back in the order written, stored big-endian, and a store never
-	 * written does not open
+	 * written, or left with no record by a failed save, does not open
 	 */
 	@Test
-	public void saveStoreRules() {
+	public void saveStoreRules() throws Exception {
 		SaveStore store = new SaveStore();
 		assertFalse(store.open("never written", false));
+		RecordStore.openRecordStore("no record", true).closeRecordStore();
+		assertFalse(store.open("no record", false));
 		assertTrue(store.open("rules", true));
 		store.writeInt(300);
 		store.writeInt(-2);
