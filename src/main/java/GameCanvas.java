@@ -159,7 +159,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			return;
 		}
 		track.frame++;
-		Settings.timer++;
 
 		// Scroll the course
 		track.scrollX += track.speed;
@@ -252,7 +251,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		track.lives = 3;
 		track.scrollX = 0;
 		player.score = 0;
-		Settings.timer = 0;
+		track.frame = 0;
 		Settings.paused = false;
 		rider.positionY = 0;
 		rider.airborne = false;
@@ -294,8 +293,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 
 		// Only a finished race, with lives left, has a time
-		if (track.lives > 0 && (HighScores.bestTime == 0 || Settings.timer < HighScores.bestTime)) {
-			HighScores.bestTime = Settings.timer;
+		if (track.lives > 0 && (HighScores.bestTime == 0 || track.frame < HighScores.bestTime)) {
+			HighScores.bestTime = track.frame;
 			beaten = true;
 		}
 
@@ -411,7 +410,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			drawLines(g, new String[] {
 				"Results",
 				"Score: " + player.score,
-				"Time: " + Settings.timer / TICKS_PER_SECOND + " s",
+				"Time: " + track.frame / TICKS_PER_SECOND + " s",
 				"Distance: " + track.scrollX,
 				"Best score: " + HighScores.bestScore,
 				"Best time: " + HighScores.bestTime / TICKS_PER_SECOND + " s",
