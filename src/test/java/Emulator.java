@@ -1,3 +1,5 @@
+import java.util.concurrent.CountDownLatch;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -36,6 +38,25 @@ final class Emulator {
 		canvas.paused2 = false;
 		canvas.thread.join();
 		return canvas;
+	}
+
+	/**
+	 * Presses a key as the emulator does, on its event thread, where the canvas also paints, and
+	 * waits until the canvas has handled it
+	 *
+	 * @param canvas The game canvas
+	 * @param keyCode The key's code
+	 */
+	static void press(GameCanvas canvas, int keyCode) throws InterruptedException {
+		CountDownLatch handled = new CountDownLatch(1);
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
+			try {
+				canvas.keyPressed(keyCode);
+			} finally {
+				handled.countDown();
+			}
+		});
+		handled.await();
 	}
 
 	/**

@@ -29,9 +29,9 @@ public class RaceTest {
 	 * Starts a race from the title with FIRE
 	 */
 	@Before
-	public void startRace() {
+	public void startRace() throws Exception {
 		canvas.showTitle();
-		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+		Emulator.press(canvas, canvas.getKeyCode(Canvas.FIRE));
 		assertEquals(GameCanvas.RACE, canvas.screen);
 	}
 
@@ -59,9 +59,9 @@ public class RaceTest {
 	 * A jump made in time clears the bar and scores 10
 	 */
 	@Test
-	public void jumpClearsBar() {
+	public void jumpClearsBar() throws Exception {
 		rideToFirstBar();
-		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+		Emulator.press(canvas, canvas.getKeyCode(Canvas.FIRE));
 		assertTrue(canvas.rider.airborne);
 		tick(15);
 		assertFalse(canvas.rider.airborne);
@@ -114,15 +114,15 @@ public class RaceTest {
 	 */
 	@Test
 	public void pauseHoldsRace() throws Exception {
-		canvas.keyPressed(Canvas.KEY_STAR);
+		Emulator.press(canvas, Canvas.KEY_STAR);
 		assertTrue(Settings.paused);
 		int scrollX = canvas.track.scrollX;
-		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+		Emulator.press(canvas, canvas.getKeyCode(Canvas.FIRE));
 		tick(5);
 		assertEquals(scrollX, canvas.track.scrollX);
 		assertFalse(canvas.rider.airborne);
 		assertFalse(canvas.music.player.getState() == Player.STARTED);
-		canvas.keyPressed(Canvas.KEY_STAR);
+		Emulator.press(canvas, Canvas.KEY_STAR);
 		assertEquals(GameCanvas.STAGE_TRACK, canvas.music.trackId);
 		assertTrue(Emulator.waitForState(canvas, Player.STARTED));
 		canvas.tick();

@@ -46,7 +46,7 @@ public class ResultsTest {
 	@Test
 	public void raceEndKeepsBestResults() throws Exception {
 		canvas.showTitle();
-		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+		Emulator.press(canvas, canvas.getKeyCode(Canvas.FIRE));
 		canvas.player.score = 50;
 		for (int stage = 0; stage < GameCanvas.STAGES; stage++) {
 			canvas.track.distance = 1;
@@ -62,9 +62,9 @@ public class ResultsTest {
 		assertEquals(Player.CLOSED, canvas.music.player.getState());
 
 		// FIRE goes back to the title; a race lost at its first bar beats nothing
-		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+		Emulator.press(canvas, canvas.getKeyCode(Canvas.FIRE));
 		assertEquals(GameCanvas.TITLE_TRACK, canvas.music.trackId);
-		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+		Emulator.press(canvas, canvas.getKeyCode(Canvas.FIRE));
 		canvas.track.lives = 1;
 		canvas.track.barX[0] = GameCanvas.SKATER_X + GameCanvas.SKATER_WIDTH;
 		canvas.tick();

@@ -33,19 +33,19 @@ public class SkateboardingTest {
 
 		// A volume step starts the track again, which sets the volume on its new control
 		Object control = music.volumeControl;
-		canvas.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
-		canvas.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
+		Emulator.press(canvas, canvas.getKeyCode(Canvas.RIGHT));
+		Emulator.press(canvas, canvas.getKeyCode(Canvas.RIGHT));
 		assertEquals(3, GameCanvas.instanceCount);
 		assertNotSame(title, music.player);
 		assertTrue(Emulator.waitForState(canvas, Player.STARTED));
 		assertNotSame(control, music.volumeControl);
 
 		// # turns the music off, and on again with the title track
-		canvas.keyPressed(Canvas.KEY_POUND);
+		Emulator.press(canvas, Canvas.KEY_POUND);
 		assertFalse(Options.soundOn);
 		assertEquals(-1, music.trackId);
 		assertFalse(music.player.getState() == Player.STARTED);
-		canvas.keyPressed(Canvas.KEY_POUND);
+		Emulator.press(canvas, Canvas.KEY_POUND);
 		assertEquals(GameCanvas.TITLE_TRACK, music.trackId);
 		assertTrue(Emulator.waitForState(canvas, Player.STARTED));
 
