@@ -68,7 +68,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static final String STORE_NAME = "scores";
 
 	/** The game's volume setting, 1 to 3 */
-	public static int instanceCount = 2;
+	public static int volume = 2;
 
 	/** True while the game thread runs; clearing it makes the thread stop */
 	public boolean paused2;
@@ -343,7 +343,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					music.stopPlayback(true);
 				}
 			} else if (action == LEFT || action == RIGHT) {
-				instanceCount = Math.max(1, Math.min(3, instanceCount + (action == LEFT ? -1 : 1)));
+				volume = Math.max(1, Math.min(3, volume + (action == LEFT ? -1 : 1)));
 				playLooping(TITLE_TRACK);
 			}
 		}
@@ -400,7 +400,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				"Skateboarding",
 				"Best score: " + HighScores.bestScore,
 				"Sound: " + (Options.soundOn ? "on" : "off"),
-				"Volume: " + instanceCount,
+				"Volume: " + volume,
 				"FIRE: start, jump",
 				"#: sound",
 				"LEFT, RIGHT: volume",

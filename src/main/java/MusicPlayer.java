@@ -100,7 +100,7 @@ public final class MusicPlayer extends Thread implements PlayerListener {
 					// Clearing pending first makes the next cycle wait for another play() call
 					// instead of restarting the same player.
 					pending = false;
-					setVolume(GameCanvas.instanceCount);
+					setVolume(GameCanvas.volume);
 					player.start();
 				}
 			} catch (Exception exception) {

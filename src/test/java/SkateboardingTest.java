@@ -35,7 +35,7 @@ public class SkateboardingTest {
 		Object control = music.volumeControl;
 		Emulator.press(canvas, canvas.getKeyCode(Canvas.RIGHT));
 		Emulator.press(canvas, canvas.getKeyCode(Canvas.RIGHT));
-		assertEquals(3, GameCanvas.instanceCount);
+		assertEquals(3, GameCanvas.volume);
 		assertNotSame(title, music.player);
 		assertTrue(Emulator.waitForState(canvas, Player.STARTED));
 		assertNotSame(control, music.volumeControl);
