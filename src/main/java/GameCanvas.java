@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static int volume = 2;
 
 	/** True while the game thread runs; clearing it makes the thread stop */
-	public boolean paused2;
+	public boolean running;
 
 	/** The game thread */
 	public Thread thread;
@@ -131,16 +131,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		addCommand(exitCommand);
 		setCommandListener(this);
 		showTitle();
-		paused2 = true;
+		running = true;
 		thread = new Thread(this);
 		thread.start();
 	}
 
 	/**
-	 * Runs the game thread: about 20 ticks a second until paused2 is cleared, then stops the music
+	 * Runs the game thread: about 20 ticks a second until running is cleared, then stops the music
 	 */
 	public final void run() {
-		while (paused2) {
+		while (running) {
 			tick();
 			repaint();
 			try {
@@ -377,7 +377,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * @param displayable The screen it was chosen on
 	 */
 	public final void commandAction(Command command, Displayable displayable) {
-		paused2 = false;
+		running = false;
 		midlet.notifyDestroyed();
 	}
 

@@ -38,10 +38,10 @@ public class Skateboarding extends MIDlet {
     /**
      * Stops the game canvas
      *
-     * @param z Whether the MIDlet must be destroyed
+     * @param unconditional Whether the MIDlet must be destroyed
      */
-    public final void destroyApp(boolean z) {
-        // Destroying only clears the canvas flag paused2.
-        this.canvas.paused2 = false;
+    public final void destroyApp(boolean unconditional) {
+        // Destroying stops the game thread, which then stops the music.
+        this.canvas.running = false;
     }
 }

@@ -35,7 +35,7 @@ final class Emulator {
 	 */
 	static GameCanvas startStopped() throws InterruptedException {
 		GameCanvas canvas = start();
-		canvas.paused2 = false;
+		canvas.running = false;
 		canvas.thread.join();
 		return canvas;
 	}
