@@ -1,4 +1,3 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -189,7 +188,7 @@ public final class MusicPlayer extends Thread implements PlayerListener {
 		if (player != null) {
 
 			// Obtain a reference to the player's volume control
-			volumeControl = (VolumeControl)((Controllable)player).getControl("VolumeControl");
+			volumeControl = (VolumeControl) player.getControl("VolumeControl");
 
             // Set the volume level on the player's control
 			if (volumeControl != null) {
