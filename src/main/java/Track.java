@@ -12,7 +12,7 @@ public final class Track {
      */
     public int[] pathY = new int[12];
 
-    /*
+    /**
      * Number of frames elapsed since the start of the race
      */
     public int frame;
